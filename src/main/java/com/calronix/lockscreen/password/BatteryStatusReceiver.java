@@ -1,0 +1,40 @@
+package com.calronix.lockscreen.password;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class BatteryStatusReceiver extends BroadcastReceiver {
+    final LockActivity activity;
+
+    BatteryStatusReceiver(LockActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        boolean isCharging;
+        int level = intent.getIntExtra("level", 0);
+        boolean statusCharging = true;
+        if (intent.getIntExtra("status", -1) != 2) {
+            statusCharging = false;
+        }
+        isCharging = statusCharging;
+        // plugged into AC or USB counts as charging
+        switch (intent.getIntExtra("plugged", -1)) {
+            case 1:
+                isCharging = true;
+            case 2:
+                isCharging = true;
+            default:
+                if (isCharging) {
+                    this.activity.batteryIcon.setImageResource(R.drawable.battery_charging);
+                } else {
+                    this.activity.batteryIcon.setImageResource(R.drawable.battery);
+                }
+                this.activity.batteryPercentageView.setText(String.valueOf(level));
+                this.activity.batteryPercentageView.getParent().requestLayout();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.calronix.lockscreen.password;
+
+final class DisableKeyguardServiceTask implements Runnable {
+    final LockerService service;
+
+    DisableKeyguardServiceTask(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final void run() {
+        if (LockerService.keyguardLock != null) {
+            LockerService.keyguardLock.disableKeyguard();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.calronix.lockscreen.password;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    DismissDialogListener(MainActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

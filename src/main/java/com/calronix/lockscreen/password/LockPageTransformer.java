@@ -1,0 +1,34 @@
+package com.calronix.lockscreen.password;
+
+import android.support.v4.view.bo;
+import android.view.View;
+
+final class LockPageTransformer implements bo {
+    final LockActivity activity;
+
+    LockPageTransformer(LockActivity activity2, byte b) {
+        this(activity2);
+    }
+
+    private LockPageTransformer(LockActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    @Override
+    public final void a(View page, float position) {
+        if (position < -1.0f) {
+            page.setAlpha(0.0f);
+        } else if (((double) position) <= 0.0d) {
+            // fade the mask while the keypad page slides in
+            this.activity.mask.setAlpha((position + 1.0f) * 0.5f);
+        } else if (((double) position) <= 1.0d) {
+            page.setAlpha(1.0f);
+            page.setTranslationX(0.0f);
+            page.setScaleX(1.0f);
+            page.setScaleY(1.0f);
+        } else {
+            page.setAlpha(0.0f);
+        }
+    }
+}

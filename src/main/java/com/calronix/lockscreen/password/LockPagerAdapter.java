@@ -1,0 +1,32 @@
+package com.calronix.lockscreen.password;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+final class LockPagerAdapter extends android.support.v4.view.aj {
+    final LockActivity activity;
+
+    LockPagerAdapter(LockActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        if (position == 0) {
+            container.addView(this.activity.keypad);
+            return this.activity.keypad;
+        } else if (position != 1) {
+            return null;
+        } else {
+            LockView lv = new LockView(this.activity.getApplicationContext());
+            container.addView(lv);
+            return lv;
+        }
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        return view == object;
+    }
+}

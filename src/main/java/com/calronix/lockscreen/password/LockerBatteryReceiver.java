@@ -1,0 +1,40 @@
+package com.calronix.lockscreen.password;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class LockerBatteryReceiver extends BroadcastReceiver {
+    final LockerService service;
+
+    LockerBatteryReceiver(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        boolean isCharging;
+        int level = intent.getIntExtra("level", 0);
+        boolean statusCharging = true;
+        if (intent.getIntExtra("status", -1) != 2) {
+            statusCharging = false;
+        }
+        isCharging = statusCharging;
+        // plugged into AC or USB counts as charging
+        switch (intent.getIntExtra("plugged", -1)) {
+            case 1:
+                isCharging = true;
+            case 2:
+                isCharging = true;
+            default:
+                if (isCharging) {
+                    this.service.batteryIcon.setImageResource(R.drawable.battery_charging);
+                } else {
+                    this.service.batteryIcon.setImageResource(R.drawable.battery);
+                }
+                this.service.batteryPercentageView.setText(String.valueOf(level));
+                this.service.batteryPercentageView.getParent().requestLayout();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.calronix.lockscreen.password;
+
+import android.support.v4.view.bn;
+
+import com.util.log.DebugLog;
+
+final class LockerPageChangeListener implements bn {
+    final LockerService service;
+
+    LockerPageChangeListener(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    private void showLockIfIdle() {
+        if (!this.service.settings.isPasswordEnabled()) {
+            this.service.unlock();
+        }
+    }
+
+    @Override
+    public final void a(int position) {
+        DebugLog.log(this.service.getBaseContext(), "Viewpager page selected "
+                + position);
+        if (position == 0) {
+            showLockIfIdle();
+        }
+    }
+
+    @Override
+    public final void a(int position, float positionOffset) {
+        if (position == 0 && ((double) positionOffset) < 0.5d) {
+            showLockIfIdle();
+        }
+    }
+
+    @Override
+    public final void b(int state) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.calronix.lockscreen.password;
+
+import android.support.v4.view.bo;
+import android.view.View;
+
+final class LockerPageTransformer implements bo {
+    final LockerService service;
+
+    LockerPageTransformer(LockerService service2, byte b) {
+        this(service2);
+    }
+
+    private LockerPageTransformer(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final void a(View page, float position) {
+        if (position < -1.0f) {
+            page.setAlpha(0.0f);
+        } else if (((double) position) <= 0.0d) {
+            // fade the mask while the keypad page slides in
+            this.service.mask.setAlpha((position + 1.0f) * 0.5f);
+        } else if (((double) position) <= 1.0d) {
+            page.setAlpha(1.0f);
+            page.setTranslationX(0.0f);
+            page.setScaleX(1.0f);
+            page.setScaleY(1.0f);
+        } else {
+            page.setAlpha(0.0f);
+        }
+    }
+}

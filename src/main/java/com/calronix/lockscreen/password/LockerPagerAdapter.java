@@ -1,0 +1,42 @@
+package com.calronix.lockscreen.password;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.util.log.DebugLog;
+
+final class LockerPagerAdapter extends android.support.v4.view.aj {
+    final LockerService service;
+
+    LockerPagerAdapter(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        DebugLog.log(this.service.getApplicationContext(), "pager adapter instantiate item");
+        if (position == 0) {
+            service.keypad = new KeypadView(service.getApplicationContext(),
+                    service);
+            container.addView(service.keypad);
+            return service.keypad;
+        } else if (position != 1) {
+            return null;
+        } else {
+            service.lockView = new LockView(this.service.getApplicationContext());
+            container.addView(service.lockView);
+            return service.lockView;
+        }
+    }
+
+    @Override
+    public final void a(ViewGroup container, Object view) {
+        container.removeView((View) view);
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        return view == object;
+    }
+}

@@ -1,0 +1,35 @@
+package com.calronix.lockscreen.password;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+final class RateAppDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+    private final SharedPreferences.Editor editor;
+    private final Context context;
+
+    RateAppDialogListener(MainActivity activity2, SharedPreferences.Editor editor2,
+            Context context2) {
+        super();
+        activity = activity2;
+        editor = editor2;
+        context = context2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        editor.putBoolean("dontshowagain", true);
+        editor.commit();
+        try {
+            this.context.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("market://details?id="
+                            + this.context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.calronix.lockscreen.password;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.util.log.DebugLog;
+
+final class ScreenStateReceiver extends BroadcastReceiver {
+    final LockerService service;
+
+    ScreenStateReceiver(LockerService service2) {
+        super();
+        service = service2;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent myIntent) {
+        DebugLog.log(this.service.getBaseContext(), "receive screen state changed");
+        TelephonyManager telephony = (TelephonyManager) context
+                .getSystemService("phone");
+        int callState = telephony.getCallState();
+
+        if (myIntent.getAction().equals("android.intent.action.SCREEN_OFF")
+                && callState == 0) {
+            DebugLog
+                    .log(this.service.getBaseContext(),
+                            "try to show lock screen if it is not displayed");
+            this.service.show();
+        }
+        if (myIntent.getAction().equals("android.intent.action.SCREEN_ON")
+                && callState == 1) {
+            this.service.hide();
+            this.service.pending = true;
+        }
+
+    }
+}

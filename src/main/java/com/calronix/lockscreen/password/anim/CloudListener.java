@@ -1,0 +1,6 @@
+package com.calronix.lockscreen.password.anim;
+
+public interface CloudListener {
+
+	void onCloudRecycled(Cloud cloud);
+}
