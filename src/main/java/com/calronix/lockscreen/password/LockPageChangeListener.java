@@ -1,8 +1,8 @@
 package com.calronix.lockscreen.password;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-final class LockPageChangeListener implements bn {
+final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockActivity activity;
 
     LockPageChangeListener(LockActivity activity2) {
@@ -12,26 +12,27 @@ final class LockPageChangeListener implements bn {
 
     private void unlockIfIdle() {
         if (!this.activity.settings.isPasswordEnabled()) {
-            this.activity.pager.a((bn) null);
+            this.activity.pager.setOnPageChangeListener(null);
             this.activity.unlock();
         }
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
         if (position == 0 && positionOffset < 0.7f) {
             unlockIfIdle();
         }
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (position == 0) {
             unlockIfIdle();
         }
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,9 +1,9 @@
 package com.calronix.lockscreen.password;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class LockPageTransformer implements bo {
+final class LockPageTransformer implements ViewPager.PageTransformer {
     final LockActivity activity;
 
     LockPageTransformer(LockActivity activity2, byte b) {
@@ -16,7 +16,7 @@ final class LockPageTransformer implements bo {
     }
 
     @Override
-    public final void a(View page, float position) {
+    public final void transformPage(View page, float position) {
         if (position < -1.0f) {
             page.setAlpha(0.0f);
         } else if (((double) position) <= 0.0d) {

@@ -3,7 +3,7 @@ package com.calronix.lockscreen.password;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class LockPagerAdapter extends android.support.v4.view.aj {
+final class LockPagerAdapter extends android.support.v4.view.PagerAdapter {
     final LockActivity activity;
 
     LockPagerAdapter(LockActivity activity2) {
@@ -12,7 +12,7 @@ final class LockPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         if (position == 0) {
             container.addView(this.activity.keypad);
             return this.activity.keypad;
@@ -26,7 +26,12 @@ final class LockPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final int getCount() {
+        return 2;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

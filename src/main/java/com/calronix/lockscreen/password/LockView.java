@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.debug.log.DebugLog;
+import com.util.log.DebugLog;
 import com.calronix.lockscreen.password.widget.SlideText;
 
 import java.text.SimpleDateFormat;
@@ -91,9 +91,9 @@ public class LockView extends LinearLayout implements View.OnClickListener {
         int color = settings.getInt("pref_color_unlocktext", 0xFFFFFFFF);
 
         if (color != -1) {
-            slideText.setHighlightColor(color);
+            slideText.setShimmerColor(color);
         } else {
-            slideText.setHighlightColor(context.getResources().getColor(R.color.slideTextColor));
+            slideText.setShimmerColor(context.getResources().getColor(R.color.slideTextColor));
         }
 
         slideText.start();

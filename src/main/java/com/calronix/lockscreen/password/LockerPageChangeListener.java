@@ -1,10 +1,10 @@
 package com.calronix.lockscreen.password;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.util.log.DebugLog;
 
-final class LockerPageChangeListener implements bn {
+final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockerService service;
 
     LockerPageChangeListener(LockerService service2) {
@@ -19,7 +19,7 @@ final class LockerPageChangeListener implements bn {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         DebugLog.log(this.service.getBaseContext(), "Viewpager page selected "
                 + position);
         if (position == 0) {
@@ -28,13 +28,14 @@ final class LockerPageChangeListener implements bn {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
         if (position == 0 && ((double) positionOffset) < 0.5d) {
             showLockIfIdle();
         }
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

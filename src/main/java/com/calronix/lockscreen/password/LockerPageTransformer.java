@@ -1,9 +1,9 @@
 package com.calronix.lockscreen.password;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class LockerPageTransformer implements bo {
+final class LockerPageTransformer implements ViewPager.PageTransformer {
     final LockerService service;
 
     LockerPageTransformer(LockerService service2, byte b) {
@@ -16,7 +16,7 @@ final class LockerPageTransformer implements bo {
     }
 
     @Override
-    public final void a(View page, float position) {
+    public final void transformPage(View page, float position) {
         if (position < -1.0f) {
             page.setAlpha(0.0f);
         } else if (((double) position) <= 0.0d) {

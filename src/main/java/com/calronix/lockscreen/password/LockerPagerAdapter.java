@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.util.log.DebugLog;
 
-final class LockerPagerAdapter extends android.support.v4.view.aj {
+final class LockerPagerAdapter extends android.support.v4.view.PagerAdapter {
     final LockerService service;
 
     LockerPagerAdapter(LockerService service2) {
@@ -14,7 +14,7 @@ final class LockerPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         DebugLog.log(this.service.getApplicationContext(), "pager adapter instantiate item");
         if (position == 0) {
             service.keypad = new KeypadView(service.getApplicationContext(),
@@ -31,12 +31,17 @@ final class LockerPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public final void a(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final int getCount() {
+        return 2;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -21,7 +21,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -31,7 +30,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.debug.log.DebugLog;
+import com.util.log.DebugLog;
 import com.calronix.lockscreen.password.anim.Sky;
 
 import java.io.File;
@@ -67,7 +66,7 @@ public class LockerService extends Service {
     
     Drawable wallpaper;
     
-    private int[] wallpapers = { R.drawable.picture1, R.drawable.picture2, R.drawable.picture3,
+    static int[] wallpapers = { R.drawable.picture1, R.drawable.picture2, R.drawable.picture3,
             R.drawable.picture4, R.drawable.picture5, R.drawable.picture6, R.drawable.picture7,
             R.drawable.picture8, R.drawable.picture9, R.drawable.picture10, R.drawable.picture12,
             R.drawable.picture13, R.drawable.picture14, R.drawable.picture18,
@@ -87,13 +86,13 @@ public class LockerService extends Service {
     }
 
     private void setupPager() {
-        pager.a(new LockerPagerAdapter(LockerService.this));
-        pager.a(new LockerPageTransformer(this, (byte) 0));
-        pager.a(1);
-        pager.a(pageChangeListener);
+        pager.setAdapter(new LockerPagerAdapter(LockerService.this));
+        pager.setPageTransformer(false, new LockerPageTransformer(this, (byte) 0));
+        pager.setCurrentItem(1);
+        pager.setOnPageChangeListener(pageChangeListener);
     }
 
-    bn pageChangeListener = new LockerPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new LockerPageChangeListener(this);
 
     private void unregisterScreenReceiver() {
         try {
@@ -118,7 +117,7 @@ public class LockerService extends Service {
     }
 
     public final void setCurrentPage() {
-        pager.a(1);
+        pager.setCurrentItem(1);
     }
 
 
@@ -207,6 +206,7 @@ public class LockerService extends Service {
     }
 
     final void hide() {
+        AppConstants.previewActive = false;
         if (shown) {
             ((Sky) findView(R.id.sky)).stop();
 
@@ -434,6 +434,7 @@ public class LockerService extends Service {
         super.onDestroy();
         instance = null;
         DebugLog.log(getBaseContext(), "Pi Locker Service onDestroy");
+        hide();
         try {
             if (wallpaper != null) {
                 if (!((BitmapDrawable) wallpaper).getBitmap().isRecycled()) {
@@ -467,6 +468,7 @@ public class LockerService extends Service {
             if (intent.getExtras() != null) {
                 this.preview = intent.getExtras().getBoolean(AppConstants.EXTRA_PREVIEW_MODE,
                         false);
+                AppConstants.previewActive = preview;
                 boolean lockOnBoot = intent.getExtras().getBoolean(AppConstants.EXTRA_LOCK_ON_BOOT,
                         false);
 

@@ -10,7 +10,11 @@ public class RestartService extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.e("RestartService", "onReceive restart lockerservice");
-		context.startService(new Intent(context, LockerService.class));
+		Intent service = new Intent(context, LockerService.class);
+		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+			service.putExtra(AppConstants.EXTRA_LOCK_ON_BOOT, true);
+		}
+		context.startService(service);
 	}
 
 }
