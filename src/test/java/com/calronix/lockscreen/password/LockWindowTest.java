@@ -34,9 +34,9 @@ public class LockWindowTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ServiceController<LockerService> controller;
 
-    private void set(String key, Object value) {
+    static void set(String key, Object value) {
         android.content.SharedPreferences.Editor editor = PreferenceManager
-                .getDefaultSharedPreferences(app).edit();
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else {
@@ -53,7 +53,7 @@ public class LockWindowTest {
         return controller.get();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
