@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +42,9 @@ public class SettingsTest {
     public void choicesOnTheSettingsScreenShowOnTheNextLock() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.settingsButton).performClick();
-        SettingsFragmentActivity settings = Robolectric.buildActivity(
-                SettingsFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SettingsFragmentActivity> controller = Robolectric.buildActivity(
+                SettingsFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SettingsFragmentActivity settings = controller.get();
         PreferenceScreen screen = settings.getPreferenceScreen();
 
         tap(screen, "pref_time_format");
@@ -64,6 +66,9 @@ public class SettingsTest {
 
         tap(screen, "pref_enabled");
         assertFalse(preferences.isEnabled());
+        controller.pause();
+        assertEquals(LockerService.class.getName(),
+                shadowOf(settings).getNextStartedService().getComponent().getClassName());
         tap(screen, "pref_colors");
         Intent colors = shadowOf(settings).getNextStartedActivity();
         assertEquals(ColorSettingsFragment.class.getName(),
