@@ -117,11 +117,18 @@ public class LockWindowTest {
     }
 
     @Test
-    public void withoutPasscodeMovingToTheKeypadPageUnlocks() {
+    public void withoutPasscodeMovingToTheKeypadPageUnlocksWithVibrateAndSoundWhenSet() {
+        set("pref_vibrate", true);
+        set("pref_sound", true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.unlock)),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
         LockerService service = preview();
         toKeypadPage(service);
         assertFalse(service.shown);
         assertFalse(service.lockView.isAttachedToWindow());
+        assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE))
+                .getMilliseconds());
     }
 
     @Test
@@ -162,19 +169,5 @@ public class LockWindowTest {
         assertEquals("41", service.batteryPercentageView.getText().toString());
         assertEquals(R.drawable.battery,
                 shadowOf(service.batteryIcon.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void unlockVibratesAndPlaysTheSoundWhenSet() {
-        set("pref_vibrate", true);
-        set("pref_sound", true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.unlock)),
-                new ShadowMediaPlayer.MediaInfo(100, 0));
-        LockerService service = preview();
-        toKeypadPage(service);
-        assertFalse(service.shown);
-        assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE))
-                .getMilliseconds());
     }
 }
