@@ -57,7 +57,19 @@ public class LockView extends LinearLayout implements View.OnClickListener {
 
     final void startClock() {
         updateTime();
-        handler.postDelayed(new LockViewRefreshTask(this), 1000);
+        if (getWindowToken() != null) handler.postDelayed(new LockViewRefreshTask(this), 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startClock();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     final void updateTime() {

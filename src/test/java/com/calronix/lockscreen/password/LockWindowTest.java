@@ -2,6 +2,7 @@ package com.calronix.lockscreen.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -129,6 +132,12 @@ public class LockWindowTest {
         assertFalse(service.lockView.isAttachedToWindow());
         assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE))
                 .getMilliseconds());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+        service.show();
+        looper.idleFor(Duration.ofSeconds(5));
+        assertNotEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 
     @Test

@@ -3,18 +3,23 @@ package com.calronix.lockscreen.password;
 import static com.calronix.lockscreen.password.LockWindowTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.calronix.lockscreen.password.widget.IconPreferenceScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +106,14 @@ public class SettingsTest {
                 colors.getPreferenceScreen().findPreference("pref_color_clock").getSummary());
         LockView lock = new LockView(RuntimeEnvironment.getApplication());
         assertEquals(0xFF123456, ((TextView) lock.findViewById(R.id.time)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anIconPreferenceCanBeMadeAndKeepsItsIcon() {
+        IconPreferenceScreen preference = new IconPreferenceScreen(
+                Robolectric.setupActivity(SettingsFragmentActivity.class), null);
+        Drawable icon = new ColorDrawable(0xFF123456);
+        preference.setIcon(icon);
+        assertSame(icon, preference.getIcon());
     }
 }

@@ -1,7 +1,9 @@
 package com.calronix.lockscreen.password.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,7 +35,7 @@ public class IconPreferenceScreen extends Preference {
 		}
 	}
 
-	protected IconPreferenceScreen() {
-		super(null);
+	public IconPreferenceScreen(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -56,9 +56,21 @@ public class SlideText extends TextView {
 	}
 
 	final void scheduleFrame() {
-		if (scrolling) {
+		if (scrolling && getWindowToken() != null) {
 			handler.postDelayed(new SlideTextRedrawer(this), 33);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		scheduleFrame();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	public final void start() {
