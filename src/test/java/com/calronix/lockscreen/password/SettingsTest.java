@@ -111,7 +111,7 @@ public class SettingsTest {
     @Test
     public void anIconPreferenceCanBeMadeAndKeepsItsIcon() {
         IconPreferenceScreen preference = new IconPreferenceScreen(
-                Robolectric.setupActivity(SettingsFragmentActivity.class), null);
+                RuntimeEnvironment.getApplication(), null);
         Drawable icon = new ColorDrawable(0xFF123456);
         preference.setIcon(icon);
         assertSame(icon, preference.getIcon());
