@@ -13,11 +13,17 @@ import android.widget.SeekBar;
 
 public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarChangeListener,
         DialogInterface.OnClickListener {
+    // Told of the colour chosen.
+    public interface OnColorSelectedListener {
+        void onColorSelected(int color);
+    }
+
     private final SeekBar[] bars = new SeekBar[3];
     private final View swatch;
-    private final c listener;
+    private final OnColorSelectedListener listener;
 
-    public ColorPickerDialog(Context context, int initialColor, c listener) {
+    public ColorPickerDialog(Context context, int initialColor,
+            OnColorSelectedListener listener) {
         super(context);
         this.listener = listener;
         LinearLayout layout = new LinearLayout(context);
@@ -59,6 +65,6 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.a(getColor());
+        listener.onColorSelected(getColor());
     }
 }

@@ -1,6 +1,7 @@
 package com.calronix.lockscreen.password;
 
-final class ColorPickListener implements com.chiralcode.colorpicker.c {
+final class ColorPickListener implements
+        com.chiralcode.colorpicker.ColorPickerDialog.OnColorSelectedListener {
     private final String key;
     final ColorSettingsFragment fragment;
 
@@ -11,7 +12,7 @@ final class ColorPickListener implements com.chiralcode.colorpicker.c {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorSelected(int color) {
         this.fragment.applyColor(color);
         this.fragment.preferences.putInt(this.key, color);
     }
