@@ -39,7 +39,7 @@ public class BackgroundActivity extends Activity implements DialogInterface.OnCl
         for (int i = 0; i < backgrounds.length; i++) {
             ImageView image = new ImageView(this);
             image.setImageResource(backgrounds[i]);
-            image.setOnClickListener(new BackgroundClickListener2(this, i));
+            image.setOnClickListener(new BackgroundClickListener(this, i));
             list.addView(image, 120, 200);
         }
     }

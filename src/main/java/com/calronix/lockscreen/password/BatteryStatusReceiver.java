@@ -7,9 +7,9 @@ import android.content.Intent;
 final class BatteryStatusReceiver extends BroadcastReceiver {
     final LockActivity activity;
 
-    BatteryStatusReceiver(LockActivity activity2) {
+    BatteryStatusReceiver(LockActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

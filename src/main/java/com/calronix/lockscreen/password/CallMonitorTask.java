@@ -8,10 +8,10 @@ final class CallMonitorTask implements Runnable {
     final PhonecallStateHandler receiver;
     private final String topActivity;
 
-    CallMonitorTask(PhonecallStateHandler receiver2, String topActivity2) {
+    CallMonitorTask(PhonecallStateHandler receiver, String topActivity) {
         super();
-        receiver = receiver2;
-        topActivity = topActivity2;
+        this.receiver = receiver;
+        this.topActivity = topActivity;
     }
 
     @Override

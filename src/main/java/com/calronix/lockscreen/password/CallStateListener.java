@@ -10,9 +10,9 @@ final class CallStateListener extends PhoneStateListener {
     private boolean incoming;
     private String phoneNumber;
 
-    CallStateListener(PhonecallReceiver receiver2) {
+    CallStateListener(PhonecallReceiver receiver) {
         super();
-        receiver = receiver2;
+        this.receiver = receiver;
     }
 
     final void setPhoneNumber(String number) {

@@ -5,10 +5,10 @@ final class ColorPickListener implements
     private final String key;
     final ColorSettingsFragment fragment;
 
-    ColorPickListener(ColorSettingsFragment fragment2, String key2) {
+    ColorPickListener(ColorSettingsFragment fragment, String key) {
         super();
-        fragment = fragment2;
-        key = key2;
+        this.fragment = fragment;
+        this.key = key;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.calronix.lockscreen.password;
 final class DisableKeyguardServiceTask implements Runnable {
     final LockerService service;
 
-    DisableKeyguardServiceTask(LockerService service2) {
+    DisableKeyguardServiceTask(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

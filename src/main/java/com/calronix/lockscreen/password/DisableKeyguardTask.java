@@ -3,9 +3,9 @@ package com.calronix.lockscreen.password;
 final class DisableKeyguardTask implements Runnable {
     final LockActivity activity;
 
-    DisableKeyguardTask(LockActivity activity2) {
+    DisableKeyguardTask(LockActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    DismissDialogListener(MainActivity activity2) {
+    DismissDialogListener(MainActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockActivity activity;
 
-    LockPageChangeListener(LockActivity activity2) {
+    LockPageChangeListener(LockActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     private void unlockIfIdle() {

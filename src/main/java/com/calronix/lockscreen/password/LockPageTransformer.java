@@ -6,13 +6,13 @@ import android.view.View;
 final class LockPageTransformer implements ViewPager.PageTransformer {
     final LockActivity activity;
 
-    LockPageTransformer(LockActivity activity2, byte b) {
-        this(activity2);
+    LockPageTransformer(LockActivity activity, byte b) {
+        this(activity);
     }
 
-    private LockPageTransformer(LockActivity activity2) {
+    private LockPageTransformer(LockActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 final class LockPagerAdapter extends android.support.v4.view.PagerAdapter {
     final LockActivity activity;
 
-    LockPagerAdapter(LockActivity activity2) {
+    LockPagerAdapter(LockActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.calronix.lockscreen.password;
 final class LockViewRefreshTask implements Runnable {
     final LockView view;
 
-    LockViewRefreshTask(LockView view2) {
+    LockViewRefreshTask(LockView view) {
         super();
-        view = view2;
+        this.view = view;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.content.Intent;
 final class LockerBatteryReceiver extends BroadcastReceiver {
     final LockerService service;
 
-    LockerBatteryReceiver(LockerService service2) {
+    LockerBatteryReceiver(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

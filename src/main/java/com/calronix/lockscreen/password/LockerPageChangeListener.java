@@ -7,9 +7,9 @@ import com.util.log.DebugLog;
 final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockerService service;
 
-    LockerPageChangeListener(LockerService service2) {
+    LockerPageChangeListener(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     private void showLockIfIdle() {

@@ -6,13 +6,13 @@ import android.view.View;
 final class LockerPageTransformer implements ViewPager.PageTransformer {
     final LockerService service;
 
-    LockerPageTransformer(LockerService service2, byte b) {
-        this(service2);
+    LockerPageTransformer(LockerService service, byte b) {
+        this(service);
     }
 
-    private LockerPageTransformer(LockerService service2) {
+    private LockerPageTransformer(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

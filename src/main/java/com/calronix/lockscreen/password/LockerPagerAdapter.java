@@ -8,9 +8,9 @@ import com.util.log.DebugLog;
 final class LockerPagerAdapter extends android.support.v4.view.PagerAdapter {
     final LockerService service;
 
-    LockerPagerAdapter(LockerService service2) {
+    LockerPagerAdapter(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

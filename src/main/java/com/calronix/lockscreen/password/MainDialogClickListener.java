@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class MainDialogClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainDialogClickListener(MainActivity activity2) {
+    MainDialogClickListener(MainActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
     final LockerService service;
 
-    MediaCompletionListener(LockerService service2) {
+    MediaCompletionListener(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class PhonecallStateHandler extends PhonecallReceiver {
     final LockerService service;
     boolean monitoring = false;
 
-    public PhonecallStateHandler(LockerService service2) {
+    public PhonecallStateHandler(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

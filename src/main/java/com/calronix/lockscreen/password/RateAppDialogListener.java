@@ -12,12 +12,12 @@ final class RateAppDialogListener implements DialogInterface.OnClickListener {
     private final SharedPreferences.Editor editor;
     private final Context context;
 
-    RateAppDialogListener(MainActivity activity2, SharedPreferences.Editor editor2,
-            Context context2) {
+    RateAppDialogListener(MainActivity activity, SharedPreferences.Editor editor,
+            Context context) {
         super();
-        activity = activity2;
-        editor = editor2;
-        context = context2;
+        this.activity = activity;
+        this.editor = editor;
+        this.context = context;
     }
 
     @Override

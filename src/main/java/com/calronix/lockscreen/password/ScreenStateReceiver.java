@@ -10,9 +10,9 @@ import com.util.log.DebugLog;
 final class ScreenStateReceiver extends BroadcastReceiver {
     final LockerService service;
 
-    ScreenStateReceiver(LockerService service2) {
+    ScreenStateReceiver(LockerService service) {
         super();
-        service = service2;
+        this.service = service;
     }
 
     @Override

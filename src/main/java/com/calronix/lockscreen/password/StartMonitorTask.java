@@ -4,9 +4,9 @@ final class StartMonitorTask implements Runnable {
     final PhonecallStateHandler receiver;
     private final Thread monitorThread;
 
-    StartMonitorTask(PhonecallStateHandler receiver2, Thread callMonitor) {
+    StartMonitorTask(PhonecallStateHandler receiver, Thread callMonitor) {
         super();
-        receiver = receiver2;
+        this.receiver = receiver;
         monitorThread = callMonitor;
     }
 

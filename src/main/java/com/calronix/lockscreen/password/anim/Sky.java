@@ -133,11 +133,11 @@ public class Sky extends View implements CloudListener {
 
 	@Override
 	public final void onCloudRecycled(Cloud cloud) {
-		Cloud cloud2 = createCloud();
+		Cloud newCloud = createCloud();
 		if (running) {
-			cloud2.start();
+			newCloud.start();
 		}
-		clouds.set(clouds.indexOf(cloud), cloud2);
+		clouds.set(clouds.indexOf(cloud), newCloud);
 	}
 
 

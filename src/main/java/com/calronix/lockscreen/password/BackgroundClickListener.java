@@ -2,14 +2,14 @@ package com.calronix.lockscreen.password;
 
 import android.view.View;
 
-final class BackgroundClickListener2 implements View.OnClickListener {
+final class BackgroundClickListener implements View.OnClickListener {
     final BackgroundActivity activity;
     private final int        position;
 
-    BackgroundClickListener2(BackgroundActivity activity2, int position2) {
+    BackgroundClickListener(BackgroundActivity activity, int position) {
         super();
-        activity = activity2;
-        position = position2;
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
