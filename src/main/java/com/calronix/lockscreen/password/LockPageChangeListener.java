@@ -10,7 +10,7 @@ final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    private void unlockIfIdle() {
+    private void unlockIfNoPassword() {
         if (!this.activity.settings.isPasswordEnabled()) {
             this.activity.pager.setOnPageChangeListener(null);
             this.activity.unlock();
@@ -21,14 +21,14 @@ final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         if (position == 0 && positionOffset < 0.7f) {
-            unlockIfIdle();
+            unlockIfNoPassword();
         }
     }
 
     @Override
     public final void onPageSelected(int position) {
         if (position == 0) {
-            unlockIfIdle();
+            unlockIfNoPassword();
         }
     }
 

@@ -12,7 +12,7 @@ final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
         this.service = service;
     }
 
-    private void showLockIfIdle() {
+    private void unlockIfNoPassword() {
         if (!this.service.settings.isPasswordEnabled()) {
             this.service.unlock();
         }
@@ -23,7 +23,7 @@ final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
         DebugLog.log(this.service.getBaseContext(), "Viewpager page selected "
                 + position);
         if (position == 0) {
-            showLockIfIdle();
+            unlockIfNoPassword();
         }
     }
 
@@ -31,7 +31,7 @@ final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         if (position == 0 && ((double) positionOffset) < 0.5d) {
-            showLockIfIdle();
+            unlockIfNoPassword();
         }
     }
 
