@@ -31,7 +31,7 @@ public class LockActivity extends Activity {
         batteryPercentageView = (TextView) findViewById(R.id.batteryPercentage);
         keypad = new KeypadView(this, this);
         pager.setAdapter(new LockPagerAdapter(this));
-        pager.setPageTransformer(false, new LockPageTransformer(this, (byte) 0));
+        pager.setPageTransformer(false, new LockPageTransformer(this));
         pager.setCurrentItem(1);
         pager.setOnPageChangeListener(new LockPageChangeListener(this));
     }

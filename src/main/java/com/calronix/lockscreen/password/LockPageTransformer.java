@@ -6,11 +6,7 @@ import android.view.View;
 final class LockPageTransformer implements ViewPager.PageTransformer {
     final LockActivity activity;
 
-    LockPageTransformer(LockActivity activity, byte b) {
-        this(activity);
-    }
-
-    private LockPageTransformer(LockActivity activity) {
+    LockPageTransformer(LockActivity activity) {
         super();
         this.activity = activity;
     }
@@ -19,10 +15,10 @@ final class LockPageTransformer implements ViewPager.PageTransformer {
     public final void transformPage(View page, float position) {
         if (position < -1.0f) {
             page.setAlpha(0.0f);
-        } else if (((double) position) <= 0.0d) {
+        } else if (position <= 0.0f) {
             // fade the mask while the keypad page slides in
             this.activity.mask.setAlpha((position + 1.0f) * 0.5f);
-        } else if (((double) position) <= 1.0d) {
+        } else if (position <= 1.0f) {
             page.setAlpha(1.0f);
             page.setTranslationX(0.0f);
             page.setScaleX(1.0f);

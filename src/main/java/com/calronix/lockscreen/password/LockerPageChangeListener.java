@@ -30,7 +30,7 @@ final class LockerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
-        if (position == 0 && ((double) positionOffset) < 0.5d) {
+        if (position == 0 && positionOffset < 0.5f) {
             unlockIfNoPassword();
         }
     }

@@ -6,11 +6,7 @@ import android.view.View;
 final class LockerPageTransformer implements ViewPager.PageTransformer {
     final LockerService service;
 
-    LockerPageTransformer(LockerService service, byte b) {
-        this(service);
-    }
-
-    private LockerPageTransformer(LockerService service) {
+    LockerPageTransformer(LockerService service) {
         super();
         this.service = service;
     }
@@ -19,10 +15,10 @@ final class LockerPageTransformer implements ViewPager.PageTransformer {
     public final void transformPage(View page, float position) {
         if (position < -1.0f) {
             page.setAlpha(0.0f);
-        } else if (((double) position) <= 0.0d) {
+        } else if (position <= 0.0f) {
             // fade the mask while the keypad page slides in
             this.service.mask.setAlpha((position + 1.0f) * 0.5f);
-        } else if (((double) position) <= 1.0d) {
+        } else if (position <= 1.0f) {
             page.setAlpha(1.0f);
             page.setTranslationX(0.0f);
             page.setScaleX(1.0f);

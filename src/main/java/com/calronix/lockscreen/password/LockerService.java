@@ -87,7 +87,7 @@ public class LockerService extends Service {
 
     private void setupPager() {
         pager.setAdapter(new LockerPagerAdapter(LockerService.this));
-        pager.setPageTransformer(false, new LockerPageTransformer(this, (byte) 0));
+        pager.setPageTransformer(false, new LockerPageTransformer(this));
         pager.setCurrentItem(1);
         pager.setOnPageChangeListener(pageChangeListener);
     }
