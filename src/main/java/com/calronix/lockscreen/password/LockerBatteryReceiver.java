@@ -3,6 +3,7 @@ package com.calronix.lockscreen.password;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 final class LockerBatteryReceiver extends BroadcastReceiver {
     final LockerService service;
@@ -17,15 +18,15 @@ final class LockerBatteryReceiver extends BroadcastReceiver {
         boolean isCharging;
         int level = intent.getIntExtra("level", 0);
         boolean statusCharging = true;
-        if (intent.getIntExtra("status", -1) != 2) {
+        if (intent.getIntExtra("status", -1) != BatteryManager.BATTERY_STATUS_CHARGING) {
             statusCharging = false;
         }
         isCharging = statusCharging;
         // plugged into AC or USB counts as charging
         switch (intent.getIntExtra("plugged", -1)) {
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 isCharging = true;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 isCharging = true;
             default:
                 if (isCharging) {

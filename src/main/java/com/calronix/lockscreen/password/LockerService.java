@@ -181,14 +181,22 @@ public class LockerService extends Service {
                 params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
-                        -1945629664,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                                | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                                | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN
+                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                                | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                         PixelFormat.TRANSLUCENT);
                 params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else {
                 params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
-                        2010,
-                        524576,
+                        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
                         PixelFormat.TRANSLUCENT);
                 params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
@@ -349,7 +357,7 @@ public class LockerService extends Service {
                 Uri uri = Uri.fromFile(new File(wallpaperPath));
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 wallpaper = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lockLayout.setBackground(wallpaper);
                 } else {
                     lockLayout.setBackgroundDrawable(wallpaper);
@@ -362,8 +370,8 @@ public class LockerService extends Service {
         }
         setupPager();
         updateStatusBar();
-        if (Build.VERSION.SDK_INT > 16) {
-            if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 lockLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                                                  View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                                                  View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |

@@ -19,18 +19,18 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent myIntent) {
         DebugLog.log(this.service.getBaseContext(), "receive screen state changed");
         TelephonyManager telephony = (TelephonyManager) context
-                .getSystemService("phone");
+                .getSystemService(Context.TELEPHONY_SERVICE);
         int callState = telephony.getCallState();
 
-        if (myIntent.getAction().equals("android.intent.action.SCREEN_OFF")
-                && callState == 0) {
+        if (myIntent.getAction().equals(Intent.ACTION_SCREEN_OFF)
+                && callState == TelephonyManager.CALL_STATE_IDLE) {
             DebugLog
                     .log(this.service.getBaseContext(),
                             "try to show lock screen if it is not displayed");
             this.service.show();
         }
-        if (myIntent.getAction().equals("android.intent.action.SCREEN_ON")
-                && callState == 1) {
+        if (myIntent.getAction().equals(Intent.ACTION_SCREEN_ON)
+                && callState == TelephonyManager.CALL_STATE_RINGING) {
             this.service.hide();
             this.service.pending = true;
         }

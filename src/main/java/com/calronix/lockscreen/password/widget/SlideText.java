@@ -17,7 +17,7 @@ public class SlideText extends TextView {
 	// the offset.
 	int textWidth;
 	// Time in milliseconds for the highlight to move across the view width.
-	private final int duration = 600;
+	final int duration = 600;
 	// is the scrolling going?
 	private boolean scrolling;
 	// The colour used to highlight.

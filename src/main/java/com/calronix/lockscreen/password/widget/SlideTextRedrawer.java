@@ -24,7 +24,7 @@ final class SlideTextRedrawer implements Runnable {
 				text.scheduleFrame();
 			} else {
 				// Advance by the view width every 600 ms.
-				text.offset += elapsed * width / 600L;
+				text.offset += elapsed * width / text.duration;
 				text.offset %= width + text.textWidth;
 				LinearGradient gradient = new LinearGradient(text.offset
 						- text.textWidth, 0, text.offset, 0, new int[] {
