@@ -23,7 +23,6 @@ import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -171,10 +170,6 @@ public class LockerService extends Service {
             keypad.onShow();
             setCurrentPage();
             WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics displaymetrics = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(displaymetrics);
-            int height = displaymetrics.heightPixels;
-            int width = displaymetrics.widthPixels;
             WindowManager.LayoutParams params;
             
             if (settings.isShowStatusBar()) {
@@ -272,8 +267,7 @@ public class LockerService extends Service {
 
     public final void unlock() {
         DebugLog.log(getApplicationContext(), "unlock now");
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new DisableKeyguardServiceTask(this), 100);
+        new Handler().postDelayed(new DisableKeyguardServiceTask(this), 100);
         if (shown) {
             hide();
             if (settings.isVibrate()) {
@@ -294,9 +288,9 @@ public class LockerService extends Service {
     BroadcastReceiver phoneReceiver = new PhonecallStateHandler(LockerService.this);
 
     public final String getCurrentActivity() {
-        ActivityManager Tasks = (ActivityManager) getApplicationContext().getSystemService(
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(
                 ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = Tasks.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
         DebugLog.log(getBaseContext(), "CURRENT Activity ::"
                 + taskList.get(0).topActivity.getClassName());
         return taskList.get(0).topActivity.getClassName();

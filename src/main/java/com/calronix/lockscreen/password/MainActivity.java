@@ -1,7 +1,6 @@
 package com.calronix.lockscreen.password;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,7 +29,7 @@ public class MainActivity extends ActionBarActivity {
 			long launch_count = prefs.getLong("launchcount", 0);
 			launch_count = launch_count + 1;
 			editor.putLong("launchcount", launch_count);
-			Long date_firstLaunch = prefs.getLong("datefirstlaunch", 0);
+			long date_firstLaunch = prefs.getLong("datefirstlaunch", 0);
 			if (date_firstLaunch == 0) {
 				date_firstLaunch = System.currentTimeMillis();
 				editor.putLong("datefirstlaunch", date_firstLaunch);
@@ -38,7 +37,6 @@ public class MainActivity extends ActionBarActivity {
 			if (launch_count >= 2) {
 				if (System.currentTimeMillis() >= date_firstLaunch + (0)) {
 					String appName = getString(R.string.app_name);
-					Dialog d = new Dialog(this);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage("If you enjoy using " + getString(R.string.app_name)
 									+ ", please take a moment to rate us 5 stars."
@@ -102,7 +100,6 @@ public class MainActivity extends ActionBarActivity {
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		String appName = getString(R.string.app_name);
-		Dialog d = new Dialog(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("If you enjoy using " + getString(R.string.app_name)
 				+ ", please take a moment to rate the app. Thank you for your support!")
