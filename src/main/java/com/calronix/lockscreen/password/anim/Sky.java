@@ -32,7 +32,7 @@ public class Sky extends View implements CloudListener {
 	// Array of potential frames.
 	public Bitmap[] frames;
 	// Array with one cloud object for each cloud in the sky.
-	private ArrayList clouds;
+	private ArrayList<Cloud> clouds;
 	// running
 	boolean running;
 
@@ -91,7 +91,7 @@ public class Sky extends View implements CloudListener {
 
 
 		// Make and array list of clouds.
-		clouds = new ArrayList();
+		clouds = new ArrayList<Cloud>();
 		for (int i = 0; i < CLOUD_COUNT; i++) {
 			try {
 				Cloud cloud = createCloud();
@@ -123,7 +123,7 @@ public class Sky extends View implements CloudListener {
 	public final void start() {
 		if (!running) {
 			running = true;
-			for (Cloud cloud : (ArrayList<Cloud>) clouds) {
+			for (Cloud cloud : clouds) {
 				cloud.start();
 			}
 			scheduleFrame();
@@ -143,7 +143,7 @@ public class Sky extends View implements CloudListener {
 
 	public final void stop() {
 		running = false;
-		for (Cloud cloud : (ArrayList<Cloud>) clouds) {
+		for (Cloud cloud : clouds) {
 			cloud.stop();
 		}
 	}
@@ -152,7 +152,7 @@ public class Sky extends View implements CloudListener {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		for (Cloud cloud : (ArrayList<Cloud>) clouds) {
+		for (Cloud cloud : clouds) {
 			cloud.draw(canvas);
 		}
 	}

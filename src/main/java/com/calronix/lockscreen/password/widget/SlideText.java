@@ -51,7 +51,6 @@ public class SlideText extends TextView {
 		Rect mBounds = new Rect();
 		getPaint().getTextBounds(getText().toString(), 0, getText().length(),
 				mBounds);
-		mBounds.height();
 		textWidth = mBounds.width();
 	}
 
