@@ -3,6 +3,7 @@ package com.calronix.lockscreen.password;
 import static com.calronix.lockscreen.password.LockWindowTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.calronix.lockscreen.password.anim.Sky;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundActivityTest {
@@ -106,5 +115,36 @@ public class BackgroundActivityTest {
         assertEquals(path, AppPreferences.getInstance().getWallpaper());
         assertTrue(activity.isFinishing());
         assertNotNull(((BitmapDrawable) lockLayout().getBackground()).getBitmap());
+    }
+
+    private static int color(Drawable drawable) {
+        return ((GradientDrawable) drawable).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void theStandInArtShowsAndTellsThingsApart() throws Exception {
+        BackgroundActivity activity = Robolectric.setupActivity(BackgroundActivity.class);
+        ViewGroup pictures = (ViewGroup) activity.findViewById(R.id.backgrounds);
+        Set<Integer> colors = new HashSet<Integer>();
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            int color = color(((ImageView) pictures.getChildAt(i)).getDrawable());
+            assertEquals(0xFF, Color.alpha(color));
+            colors.add(color);
+        }
+        assertEquals(pictures.getChildCount(), colors.size());
+
+        View lockLayout = lockLayout();
+        Drawable battery = ((ImageView) lockLayout.findViewById(R.id.batteryIcon)).getDrawable();
+        Drawable wifi = ((ImageView) lockLayout.findViewById(R.id.wifiIcon)).getDrawable();
+        assertTrue(battery.getIntrinsicWidth() > 1 && wifi.getIntrinsicWidth() > 1);
+        assertNotEquals(color(battery), color(wifi));
+        assertNotEquals(color(battery), color(activity.getResources().getDrawable(R.drawable.battery_charging)));
+
+        for (Bitmap frame : new Sky(activity).frames) {
+            assertTrue(frame.getWidth() > 1 && frame.getHeight() > 1);
+        }
+        for (String font : new String[] { "time.otf", "text.otf" }) {
+            assertTrue(activity.getAssets().open(font).available() > 0);
+        }
     }
 }
